@@ -1,0 +1,64 @@
+package com.daldezo.allenmajortestpaper.Fragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.a;
+
+import com.daldezo.allenmajortestpaper.R;
+
+import java.util.HashMap;
+
+public final class FeedbackFragment extends Fragment {
+
+    public void clearViewCache() {
+        if(this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        clearViewCache();
+    }
+
+    @Override
+    public View l0(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
+        // The dialog is raised from l0, so it appears whenever this fragment's view is created
+        // again.
+        showFeedbackDialog();
+        return super.l0(inflater, vG, bundle);
+    }
+
+    private HashMap viewCache;
+
+    private void showFeedbackDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.g1());
+        builder.setTitle("Feedback !");
+        builder.setMessage("Do you have any idea to improve the app? Write us an email.");
+        builder.setPositiveButton("Give Feedback", (dialog, which) -> {
+            // SENDTO with a mailto URI limits the handlers to email apps, not every app that can
+            // share text.
+            Intent it = new Intent("android.intent.action.SENDTO");
+            it.setData(Uri.parse("mailto:feedback@mail.example"));
+            // A chooser is forced so the user picks the mail client even if a default is set.
+            this.s1(Intent.createChooser(it, "Send Feedback"));
+        });
+        // Only "Later" navigates away. Dismissing the dialog in other ways leaves this fragment
+        // showing.
+        builder.setNegativeButton("Later", (dialog, which) ->
+                a.a(this).n(R.id.action_feedbackFragment_to_majorFragment));
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.daldezo.allenmajortestpaper.Fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+public final class ShareFragment extends Fragment {
+
+    private HashMap viewCache;
+
+    private void shareApp() {
+        // SEND with type text/plain lets any app that accepts plain text take the message.
+        Intent it = new Intent("android.intent.action.SEND");
+        it.setType("text/plain");
+        it.putExtra("android.intent.extra.TEXT",
+                "Check out NEET CRACK App for ALLEN Major Test Paper on https://link.example/app");
+        it.putExtra("android.intent.extra.SUBJECT","Checkout NEET Practice Paper");
+        // The chooser title is the only text shown above the list of target apps.
+        this.s1(Intent.createChooser(it,"Share Using"));
+    }
+
+    @Override
+    public View l0(LayoutInflater inflater,ViewGroup vG,Bundle bundle) {
+        // The share sheet starts from l0, so the chooser opens again each time this fragment's
+        // view is built.
+        this.shareApp();
+        return super.l0(inflater,vG,bundle);
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if(this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+}

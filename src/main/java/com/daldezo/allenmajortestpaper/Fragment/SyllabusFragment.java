@@ -1,0 +1,153 @@
+package com.daldezo.allenmajortestpaper.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.b_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.a;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldezo.allenmajortestpaper.Model.Syllabus;
+import com.daldezo.allenmajortestpaper.R;
+import com.daldezo.allenmajortestpaper.ViewIds;
+import com.daldezo.allenmajortestpaper.a.SyllabusAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class SyllabusFragment extends Fragment {
+    /**
+     * Maps view ids to views found in the current view tree. It is cleared in o0, so views from a
+     * destroyed tree are not reused.
+     */
+    private HashMap viewCache;
+
+    private SyllabusAdapter syllabusAdapter;
+
+    @Override
+    public void b0(Bundle bundle) {
+        // Calls super first so the base class state is set before the back-press callback is
+        // added.
+        super.b0(bundle);
+        ComponentActivity activity;
+        OnBackPressedDispatcher dispatcher;
+
+        // If either m() or c() is null, the method returns without registering a handler, and back
+        // presses get the default behaviour.
+        if ((activity = this.m()) == null || (dispatcher = activity.c()) == null) {
+            return;
+        }
+
+        // Back press returns to the major fragment
+        dispatcher.a(this.Q(), new b_2(true) {
+
+            // Constructed with true, so the callback is active as soon as it is registered.
+            @Override
+            public void b() {
+                a.a(SyllabusFragment.this).n(R.id.action_syllabusFragment_to_majorFragment);
+            }
+        });
+    }
+
+    @Override
+    public View l0(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
+      return inflater.inflate(R.layout.fragment_syllabus, vG, false);
+    }
+
+    @Override
+    public void G0(View view, Bundle bundle) {
+        super.G0(view, bundle);
+
+        // The list order is the display order. Each entry holds a title and then physics,
+        // chemistry and biology text.
+        ArrayList<Syllabus> arrayList = new ArrayList<>();
+        arrayList.add(new Syllabus("Syllabus 1",
+                "Physics:\nBasic Mathematics used in physics & Vectors, Units, Dimensions and Measurements, Kinematics, Laws of Motion\nand Friction.\n",
+                "Chemistry: \nSome basic concepts of Chemistry,\nAtomic Structure, Chemical Equilibrium, Ionic Equilibrium,\nThermodynamics & Chemical Energetics, Redox reactions,\nBehaviour of Gases\n",
+                "Biology: \nDiversity in the Living World : (i) The living world\n(ii) Biological Classification (iii) Plant Kingdom\nStructural Organisation in Plants :\n(i) Morphology of Flowering plants\n(ii) Anatomy of Flowering Plants\n"));
+
+        arrayList.add(new Syllabus("Syllabus 2",
+                "Physics: \nWork, Energy & Power, Circular Motion, Collisions and\nCentre of Mass, Rotational Motion, Gravitation, Properties of matter and Fluid Mechanics.\n",
+                "Chemistry: \nPeriodic Table\nChemical Bonding\ns-Block Elements Hydrogen & It’s Compounds\n",
+                "Biology: \nStructure and Functions : (i) Cell : The Unit of Life\n(ii) Biomolecules(iii) Cell cycle and Cell Division\nPlant Physiology : (i) Transport in Plants (ii) Mineral Nutrition\n(iii) Photosynthesis in Higher Plants (iv) Respiration in Plants\n(v) Plant Growth and Development, Enzyme\n"));
+
+        arrayList.add(new Syllabus("Syllabus 3",
+                "Physics:  \nThermal Physics (Thermal Expansion, Calorimetry, Heat\nTransfer, KTG & Thermodynamics), Oscillations (SHM, Damped and Forced Oscillations & Resonance), Wave Motion\nand Doppler's Effect.\n",
+                "Chemistry: \nClassification & Nomenclature, Isomerism, Reaction Mechanism-I, Reaction Mechanism-II, Hydrocarbons,\nEnvironmental Chemistry and Qualitative and Quantitative\nAnalysis of Organic Compounds\n",
+                "Biology: \nHuman Physiology : (i) Digestion and Absorption (ii)\nBreathing and Exchange of Gases (iii) Body Fluids and\ncirculation (iv) Excretory Products and their Elimination (v)\nLocomotion and Movement (vi) Neural Control and\nCoordination, Eye & Ear\n(vii) Chemical Coordination and Integration (viii) Animal\nKingdom, Cockroach, Earthworm, Frog\n(ix) Structural Organisation in Animal (Animal tissue)\n"));
+
+        arrayList.add(new Syllabus("Syllabus 4",
+                "Physics:  \nElectrostatics, Capacitor, Current electricity and Heating\nEffects of Current .\n",
+                "Chemistry: \nSolid State\nChemical kinetics\nSolutions\nElectrochemistry\nSurface chemistry\n",
+                "Biology: \nReproduction : (i) Reproduction in Organisms (ii) Sexual\nReproduction in Flowering Plants (iii) Human Reproduction\n(iv) Reproductive Health Origin and Evolution\n"));
+
+        arrayList.add(new Syllabus("Syllabus 5",
+                "Physics:  \nMagnetic effect of current and Magnetism, Electromagnetic\nInduction, Alternating current, EM Waves.\n",
+                "Chemistry: \nP-block elements (group 13 to 18)\nd & f-block elements\nCoordination Compounds Metallurgy\n",
+                "Biology: \nGenetics & Biotechnology(i) Principles of inheritance and\nVariation (ii) Molecular basis of inheritance\nBiology in Human Welfare : (iv) Microbes in Human Welfare\n (v) Biotechnology : Principles and Processes\n(vi) Biotechnology and its Applications (vii)Domestication of\nPlant (Plant Breeding)"));
+
+        arrayList.add(new Syllabus("Syllabus 6",
+                "Physics: \nRay optics and optical Instruments, Wave optics, Modern\nPhysics, Semiconductor and Digital Electronics.\n",
+                "Chemistry: \nHalogen derivatives, Oxygen containing organic compounds, Nitrogen containing organic compounds, Biomolecules,\npolymers and chemistry in everyday life\n",
+                "Biology: \nBiology in Human Welfare :\n(i) Human Health and Disease (ii) DOA\nEcology :\n(i) Organisms and Populations (ii) Ecosystem\n(iii) Biodiversity and Conservation (iv) Environmental Issues"));
+
+        Context context = this.g1();
+        // The adapter is kept in a field so the same instance outlives this local setup.
+        this.syllabusAdapter = new SyllabusAdapter(arrayList, context);
+        // The cast assumes the layout defines this id as a RecyclerView. If P() is null, the
+        // lookup returns null and the next line throws.
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.m()));
+        // This second lookup hits the cache filled by the first one and returns the same view.
+        recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
+        SyllabusAdapter syllabusAdapter = this.syllabusAdapter;
+        recyclerView.setAdapter(syllabusAdapter);
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        // Emptying the cache here stops cached views from pointing into a view tree that has been
+        // destroyed.
+        this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    // Looks up a view by id in the fragment's view, caching the result
+    public View findCachedView(int index) {
+        // The map is created on first use, so clearViewCache may see it as null before any lookup
+        // has run.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        // A cached null is treated like a miss, so ids absent from the layout are searched again
+        // on every call.
+        View view = (View) this.viewCache.get(index);
+        if (view == null) {
+            View itemView = this.P();
+            // Without a view tree there is nothing to search. The result is not cached, so a later
+            // call retries once the view exists.
+            if (itemView == null) {
+                return null;
+            }
+            view = itemView.findViewById(index);
+            // Whatever findViewById returns is stored, including null. The next call with the same
+            // id then searches again.
+            this.viewCache.put(index, view);
+        }
+
+        return view;
+    }
+}
