@@ -1,15 +1,15 @@
 package com.daldezo.allenmajortestpaper;
 
-import com.google.android.gms.ads.z.b_2;
-import com.google.android.gms.ads.z.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared instance; the initialization status is ignored.
  */
-final class AdInitListener implements c_2 {
+final class AdInitListener implements OnInitializationCompleteListener {
     public static final AdInitListener instance = new AdInitListener();
 
     @Override
-    public final void a(b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

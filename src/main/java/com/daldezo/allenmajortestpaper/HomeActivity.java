@@ -7,16 +7,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.k_2;
-import androidx.navigation.x.e_2;
-import androidx.navigation.x.g_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
-import g.t.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,8 +25,8 @@ import java.util.HashMap;
  * Hosts the navigation graph and shows or hides the bottom bar and drawer to suit each
  * destination.
  */
-public final class HomeActivity extends androidx.appcompat.app.d_2 {
-    private androidx.navigation.x.d_2 appBarConfiguration;
+public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
+    private AppBarConfiguration appBarConfiguration;
     private NavController navController;
     private HashMap viewCache;
 
@@ -79,10 +80,10 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
         if (navigationView2 != null) {
             NavController navController = this.navController;
             if (navController != null) {
-                g_2.a(navigationView2, navController);
+                NavigationUI.setupWithNavController(navigationView2, navController);
             } else {
                 // navController is unset only when onCreate found no nav host fragment.
-                f_2.p("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
         }
@@ -93,9 +94,9 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
         if (navigationView != null) {
             NavController navController = this.navController;
             if (navController != null) {
-                g_2.a(navigationView, navController);
+                NavigationUI.setupWithNavController(navigationView, navController);
             } else {
-                f_2.p("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
         }
@@ -103,9 +104,9 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
         if (bottomNavigationView != null) {
             NavController navController2 = this.navController;
             if (navController2 != null) {
-                e_2.a(bottomNavigationView, navController2);
+                NavigationUI.setupWithNavController(bottomNavigationView, navController2);
             } else {
-                f_2.p("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
         }
@@ -129,14 +130,14 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
     }
 
     private final void setupDestinationListener(NavController controller) {
-        controller.a(new NavController.b_2() {
+        controller.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
-            public final void a(NavController navController, k_2 destination, Bundle args) {
-                f_2.e(navController, "<anonymous parameter 0>");
-                f_2.e(destination, "destination");
+            public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle args) {
+                Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // Download and the listed content screens hide everything, syllabus keeps only the
                 // drawer, and all other destinations show both menus.
-                switch (destination.r()) {
+                switch (destination.getId()) {
                     case R.id.downloadFragment:
                         hideBottomBarAndDrawer(HomeActivity.this);
                         return;
@@ -161,17 +162,17 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
     }
 
     @Override
-    public boolean E() {
+    public boolean onSupportNavigateUp() {
         NavController navController2 = this.navController;
         if (navController2 != null) {
-            androidx.navigation.x.d_2 configuration = this.appBarConfiguration;
+            AppBarConfiguration configuration = this.appBarConfiguration;
             if (configuration != null) {
-                return androidx.navigation.x.f_2.e(navController2, configuration);
+                return NavigationUI.navigateUp(navController2, configuration);
             }
-            f_2.p("appBarConfiguration");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
             throw null;
         }
-        f_2.p("navController");
+        Intrinsics.throwUninitializedPropertyAccessException("navController");
         throw null;
     }
 
@@ -198,8 +199,8 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START: an open start drawer is closed instead of leaving the screen.
-        if (((DrawerLayout) findCachedView(ViewIds.drawerLayout)).D(8388611)) {
-            ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).e(8388611);
+        if (((DrawerLayout) findCachedView(ViewIds.drawerLayout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -210,40 +211,40 @@ public final class HomeActivity extends androidx.appcompat.app.d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // Initialization status is ignored by the listener.
-        o.a(this, AdInitListener.instance);
-        c_2.m(this);
-        Fragment navHostFragment = p().W(R.id.main_nav_host);
+        MobileAds.initialize(this, AdInitListener.instance);
+        FirebaseApp.initializeApp(this);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.main_nav_host);
         if (navHostFragment != null) {
-            this.navController = androidx.navigation.fragment.a.a(navHostFragment);
+            this.navController = NavHostFragment.findNavController(navHostFragment);
         }
         // These ids are the top-level destinations; the drawer passed below is tied to the up
         // button for them.
-        androidx.navigation.x.d_2.b_2 builder = new androidx.navigation.x.d_2.b_2(R.id.minorFragment, R.id.majorFragment, R.id.noConnFragment, R.id.download);
-        builder.b((DrawerLayout) findCachedView(ViewIds.drawerLayout));
-        androidx.navigation.x.d_2 configuration = builder.a();
-        f_2.d(configuration, "AppBarConfiguration.Buil\u2026\n                .build()");
+        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.minorFragment, R.id.majorFragment, R.id.noConnFragment, R.id.download);
+        builder.setOpenableLayout((DrawerLayout) findCachedView(ViewIds.drawerLayout));
+        AppBarConfiguration configuration = builder.build();
+        Intrinsics.checkNotNullExpressionValue(configuration, "AppBarConfiguration.Buil\u2026\n                .build()");
         this.appBarConfiguration = configuration;
-        G((Toolbar) findCachedView(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         NavController navController2 = this.navController;
         if (navController2 != null) {
-            androidx.navigation.x.d_2 configuration2 = this.appBarConfiguration;
+            AppBarConfiguration configuration2 = this.appBarConfiguration;
             if (configuration2 != null) {
-                androidx.navigation.x.c_2.a(this, navController2, configuration2);
+                NavigationUI.setupActionBarWithNavController(this, navController2, configuration2);
                 NavController navController3 = this.navController;
                 if (navController3 != null) {
                     // Registered only after setup has succeeded with both the controller and the
                     // configuration.
                     setupDestinationListener(navController3);
                 } else {
-                    f_2.p("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
             } else {
-                f_2.p("appBarConfiguration");
+                Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
                 throw null;
             }
         } else {
-            f_2.p("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
     }

@@ -1,41 +1,43 @@
 package com.daldezo.allenmajortestpaper;
 
-import androidx.core.app.i_2;
-import androidx.core.app.l;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.i0;
+import com.google.firebase.messaging.RemoteMessage;
 
-import g.t.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagingService extends FirebaseMessagingService {
     @Override
-    public void o(i0 remoteMessage) {
-        f_2.e(remoteMessage, "remoteMessage");
-        super.o(remoteMessage);
-        i0.b_2 notification = remoteMessage.f();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
+        super.onMessageReceived(remoteMessage);
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Assumes every message carries a notification payload; data-only messages are not handled
         // here.
-        f_2.c(notification);
-        f_2.d(notification, "remoteMessage.notification!!");
-        String title = notification.c();
-        i0.b_2 notification2 = remoteMessage.f();
-        f_2.c(notification2);
-        f_2.d(notification2, "remoteMessage.notification!!");
-        showNotification(title, notification2.a());
+        Intrinsics.checkNotNull(notification);
+        Intrinsics.checkNotNullExpressionValue(notification, "remoteMessage.notification!!");
+        String title = notification.getTitle();
+        RemoteMessage.Notification notification2 = remoteMessage.getNotification();
+        Intrinsics.checkNotNull(notification2);
+        Intrinsics.checkNotNullExpressionValue(notification2, "remoteMessage.notification!!");
+        showNotification(title, notification2.getBody());
     }
 
     public final void showNotification(String title, String body) {
-        // On Android 8.0 and later it is displayed only if a channel with this id exists.
-        i_2.e_2 builder = new i_2.e_2(this, "MyNotification");
-        builder.i(title);
-        builder.s(R.drawable.ic_launcher_foreground);
-        builder.h(body);
-        builder.e(true);
-        l notificationManager = l.b(this);
-        f_2.d(notificationManager, "NotificationManagerCompat.from(this)");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "MyNotification");
+        builder.setContentTitle(title);
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
+        // On Android 8.0 and later a notification shows only on a channel that exists.
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("MyNotification", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("MyNotification").build());
         // Fixed id 999, so each new message replaces the previous notification instead of
         // stacking.
-        notificationManager.d(999, builder.a());
+        notificationManager.notify(999, builder.build());
     }
 }

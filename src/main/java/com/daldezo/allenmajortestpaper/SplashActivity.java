@@ -3,7 +3,7 @@ package com.daldezo.allenmajortestpaper;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class SplashActivity extends androidx.appcompat.app.d_2 {
+public final class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -31,7 +31,7 @@ class AnswerFragment:Fragment() , OnErrorListener {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity so the file names set by other fragments are seen here.
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
-        infoViewModel.fileNames.observe(viewLifecycleOwner , object : Observer<ArrayList<String>>{
+        infoViewModel.getPaperDetails().observe(viewLifecycleOwner , object : Observer<ArrayList<String>>{
             override fun onChanged(strings: ArrayList<String>) {
                 fileNames = strings
 

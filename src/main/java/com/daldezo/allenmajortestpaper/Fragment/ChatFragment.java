@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.daldezo.allenmajortestpaper.R;
 
@@ -28,15 +28,15 @@ public final class ChatFragment extends Fragment {
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
-        // The dialog is shown every time l0 runs, before super builds the view, so recreating this
+    public View onCreateView(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
+        // The dialog is shown every time onCreateView runs, before super builds the view, so recreating this
         // fragment shows it again.
         showChatDialog();
-        return super.l0(inflater, vG, bundle);
+        return super.onCreateView(inflater, vG, bundle);
     }
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -45,18 +45,18 @@ public final class ChatFragment extends Fragment {
 
 
     private void showChatDialog() {
-        // The builder takes its context from g1(), so this must run while g1() can supply one.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.g1());
+        // The builder takes its context from requireContext(), so this must run while requireContext() can supply one.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
         builder.setTitle("Chat with Developer !")
                .setMessage("If you have any query or need any help, contact us on WhatsApp.")
                .setPositiveButton("Chat", (dialog, which) -> {
                        // Opens the chat link with a generic VIEW intent, so the system decides
                        // which installed app handles it.
                        Intent it = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/15555550100"));
-                       this.s1(it);
+                       this.startActivity(it);
                                                             } )
                .setNegativeButton("Cancel", (dialog, which) ->
-                       a.a(this).n(R.id.action_chatFragment_to_majorFragment));
+                       NavHostFragment.findNavController(this).navigate(R.id.action_chatFragment_to_majorFragment));
         // create() and show() are separate so the dialog is built fully before it is displayed.
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

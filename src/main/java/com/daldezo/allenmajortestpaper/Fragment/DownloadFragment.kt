@@ -42,7 +42,7 @@ class DownloadFragment :Fragment() {
             override fun onChanged(pageType: Int) {
                 // A new file-names observer is added on every pageType change, so one change of
                 // type can leave several observers running.
-                infoViewModel.fileNames.observe(viewLifecycleOwner, object : Observer<ArrayList<String>>{
+                infoViewModel.getPaperDetails().observe(viewLifecycleOwner, object : Observer<ArrayList<String>>{
                     override fun onChanged(strings: ArrayList<String>) {
                         // Answer downloads take their source from the third entry of the file
                         // names.

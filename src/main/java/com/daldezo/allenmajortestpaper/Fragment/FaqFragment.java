@@ -18,19 +18,19 @@ public final class FaqFragment extends Fragment {
 
 
     @Override
-    public void h0(Bundle bundle) {
-        super.h0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View l0(LayoutInflater inflater,ViewGroup vG,Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater,ViewGroup vG,Bundle bundle) {
         // attachToRoot is false because the container attaches the inflated view itself.
         return inflater.inflate(R.layout.fragment_faq,vG,false);
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after super so the view cache is emptied once the base teardown has finished.
         clearViewCache();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.daldezo.allenmajortestpaper.R;
 
@@ -24,24 +24,24 @@ public final class FeedbackFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
-        // The dialog is raised from l0, so it appears whenever this fragment's view is created
+    public View onCreateView(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
+        // The dialog is raised from onCreateView, so it appears whenever this fragment's view is created
         // again.
         showFeedbackDialog();
-        return super.l0(inflater, vG, bundle);
+        return super.onCreateView(inflater, vG, bundle);
     }
 
     private HashMap viewCache;
 
     private void showFeedbackDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.g1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
         builder.setTitle("Feedback !");
         builder.setMessage("Do you have any idea to improve the app? Write us an email.");
         builder.setPositiveButton("Give Feedback", (dialog, which) -> {
@@ -50,12 +50,12 @@ public final class FeedbackFragment extends Fragment {
             Intent it = new Intent("android.intent.action.SENDTO");
             it.setData(Uri.parse("mailto:feedback@mail.example"));
             // A chooser is forced so the user picks the mail client even if a default is set.
-            this.s1(Intent.createChooser(it, "Send Feedback"));
+            this.startActivity(Intent.createChooser(it, "Send Feedback"));
         });
         // Only "Later" navigates away. Dismissing the dialog in other ways leaves this fragment
         // showing.
         builder.setNegativeButton("Later", (dialog, which) ->
-                a.a(this).n(R.id.action_feedbackFragment_to_majorFragment));
+                NavHostFragment.findNavController(this).navigate(R.id.action_feedbackFragment_to_majorFragment));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -25,7 +25,7 @@ import com.daldezo.allenmajortestpaper.a.PaperSelectionListener
 import com.daldezo.allenmajortestpaper.network.NetworkChecker
 import com.daldezo.allenmajortestpaper.viewmodel.InfoViewModel
 import com.daldezo.allenmajortestpaper.viewmodel.MajorPaperViewModel
-import d.a.a.g_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,43 +40,43 @@ class MajorFragment : Fragment(), PaperSelectionListener{
 
 
     private fun showRatingDialog(){
-        val dialog =  g_2.c_2(requireContext())
-            .O(20)
-            .P(5f)
-            .Q("How was your experience with us?")
-            .R(R.color.black)
-            .K("Not Now")
-            .F("Never")
-            .L(R.color.green)
-            .G(R.color.red)
-            .D("Submit Feedback")
-            .B("Tell us where we can improve")
-            .C("Submit")
-            .A("Cancel")
-            .N(R.color.colorPrimaryDark)
-            .M(R.color.grey_500)
-            .J("https://play.google.com/store/apps/details?id=com.daldezo.allenmajortestpaper")
-            .H { ratingDialog: g_2, rating: Float, thresholdCleared: Boolean ->
-                ratingDialog.t().setText(R.string.submit)
+        val dialog =  RatingDialog.Builder(requireContext())
+            .session(20)
+            .threshold(5f)
+            .title("How was your experience with us?")
+            .titleTextColor(R.color.black)
+            .positiveButtonText("Not Now")
+            .negativeButtonText("Never")
+            .positiveButtonTextColor(R.color.green)
+            .negativeButtonTextColor(R.color.red)
+            .formTitle("Submit Feedback")
+            .formHint("Tell us where we can improve")
+            .formSubmitText("Submit")
+            .formCancelText("Cancel")
+            .ratingBarColor(R.color.colorPrimaryDark)
+            .ratingBarBackgroundColor(R.color.grey_500)
+            .playstoreUrl("https://play.google.com/store/apps/details?id=com.daldezo.allenmajortestpaper")
+            .onThresholdCleared { ratingDialog: RatingDialog, rating: Float, thresholdCleared: Boolean ->
+                ratingDialog.positiveButtonTextView.setText(R.string.submit)
                 // The second button is hidden so the only action left is the one rebound below.
-                ratingDialog.s().visibility = (View.INVISIBLE)
-                ratingDialog.t()
+                ratingDialog.negativeButtonTextView.visibility = (View.INVISIBLE)
+                ratingDialog.positiveButtonTextView
                     .setOnClickListener {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.daldezo.allenmajortestpaper"))
                         startActivity(intent)
                         ratingDialog.dismiss()
                     }
             }
-            .I { ratingDialog: g_2, rating: Float, thresholdCleared: Boolean ->
-                ratingDialog.t().setText(R.string.submit)
-                ratingDialog.s().visibility = (View.INVISIBLE)
-                ratingDialog.t()
+            .onThresholdFailed { ratingDialog: RatingDialog, rating: Float, thresholdCleared: Boolean ->
+                ratingDialog.positiveButtonTextView.setText(R.string.submit)
+                ratingDialog.negativeButtonTextView.visibility = (View.INVISIBLE)
+                ratingDialog.positiveButtonTextView
                     .setOnClickListener {
                         Toast.makeText(requireContext(),"Thank You for Rating:)", Toast.LENGTH_LONG).show()
                         ratingDialog.dismiss()
                     }
             }
-            .z()
+            .build()
 
         dialog.show()
     }
@@ -158,8 +158,8 @@ class MajorFragment : Fragment(), PaperSelectionListener{
         // Scoped to the activity so the paper and download fragments read the same saved info
         // after navigation.
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
-        infoViewModel.saveInfo(position, p_url, a_url, subject)
-        infoViewModel.setStatus(0)
+        infoViewModel.setPaperInfo(position, p_url, a_url, subject)
+        infoViewModel.setDownloadType(0)
         // A cached file for this position skips the network check entirely, so a paper once
         // downloaded opens offline.
         if(file.exists()) {

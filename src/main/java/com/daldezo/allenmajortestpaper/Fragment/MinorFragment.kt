@@ -24,7 +24,7 @@ import com.daldezo.allenmajortestpaper.network.NetworkChecker
 import com.daldezo.allenmajortestpaper.viewmodel.InfoViewModel
 import com.daldezo.allenmajortestpaper.viewmodel.MinorPaperViewModel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.io.File
 
@@ -55,7 +55,7 @@ class MinorFragment : Fragment(), PaperSelectionListener {
         // runBlocking holds the calling thread until the launched fetchPapers() call completes, so
         // the first list arrives before the observer is attached.
         runBlocking {
-            launch(q0.b()) {
+            launch(Dispatchers.IO) {
                 minorPaperViewModel.fetchPapers()
             }
         }
@@ -119,7 +119,7 @@ class MinorFragment : Fragment(), PaperSelectionListener {
         infoViewModel.setPaperInfo(paperId, p_url, a_url, position)
         // The selection and status must be stored before navigating, because the destination reads
         // them.
-        infoViewModel.setStatus(0)
+        infoViewModel.setDownloadType(0)
         // A paper already on disk opens without any network check. Otherwise a download needs a
         // connection.
         if(pdfFile.exists() == true ) {

@@ -72,8 +72,8 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val appCompatActivity = requireActivity() as AppCompatActivity
         appCompatActivity.supportActionBar?.hide()
 

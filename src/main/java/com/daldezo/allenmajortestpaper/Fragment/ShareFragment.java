@@ -22,20 +22,20 @@ public final class ShareFragment extends Fragment {
                 "Check out NEET CRACK App for ALLEN Major Test Paper on https://link.example/app");
         it.putExtra("android.intent.extra.SUBJECT","Checkout NEET Practice Paper");
         // The chooser title is the only text shown above the list of target apps.
-        this.s1(Intent.createChooser(it,"Share Using"));
+        this.startActivity(Intent.createChooser(it,"Share Using"));
     }
 
     @Override
-    public View l0(LayoutInflater inflater,ViewGroup vG,Bundle bundle) {
-        // The share sheet starts from l0, so the chooser opens again each time this fragment's
+    public View onCreateView(LayoutInflater inflater,ViewGroup vG,Bundle bundle) {
+        // The share sheet starts from onCreateView, so the chooser opens again each time this fragment's
         // view is built.
         this.shareApp();
-        return super.l0(inflater,vG,bundle);
+        return super.onCreateView(inflater,vG,bundle);
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.b_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 public final class SyllabusFragment extends Fragment {
     /**
-     * Maps view ids to views found in the current view tree. It is cleared in o0, so views from a
+     * Maps view ids to views found in the current view tree. It is cleared in onDestroyView, so views from a
      * destroyed tree are not reused.
      */
     private HashMap viewCache;
@@ -32,38 +32,38 @@ public final class SyllabusFragment extends Fragment {
     private SyllabusAdapter syllabusAdapter;
 
     @Override
-    public void b0(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         // Calls super first so the base class state is set before the back-press callback is
         // added.
-        super.b0(bundle);
+        super.onActivityCreated(bundle);
         ComponentActivity activity;
         OnBackPressedDispatcher dispatcher;
 
-        // If either m() or c() is null, the method returns without registering a handler, and back
+        // If either getActivity() or getOnBackPressedDispatcher() is null, the method returns without registering a handler, and back
         // presses get the default behaviour.
-        if ((activity = this.m()) == null || (dispatcher = activity.c()) == null) {
+        if ((activity = this.getActivity()) == null || (dispatcher = activity.getOnBackPressedDispatcher()) == null) {
             return;
         }
 
         // Back press returns to the major fragment
-        dispatcher.a(this.Q(), new b_2(true) {
+        dispatcher.addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
 
             // Constructed with true, so the callback is active as soon as it is registered.
             @Override
-            public void b() {
-                a.a(SyllabusFragment.this).n(R.id.action_syllabusFragment_to_majorFragment);
+            public void handleOnBackPressed() {
+                NavHostFragment.findNavController(SyllabusFragment.this).navigate(R.id.action_syllabusFragment_to_majorFragment);
             }
         });
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup vG, Bundle bundle) {
       return inflater.inflate(R.layout.fragment_syllabus, vG, false);
     }
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        super.G0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         // The list order is the display order. Each entry holds a title and then physics,
         // chemistry and biology text.
@@ -98,13 +98,13 @@ public final class SyllabusFragment extends Fragment {
                 "Chemistry: \nHalogen derivatives, Oxygen containing organic compounds, Nitrogen containing organic compounds, Biomolecules,\npolymers and chemistry in everyday life\n",
                 "Biology: \nBiology in Human Welfare :\n(i) Human Health and Disease (ii) DOA\nEcology :\n(i) Organisms and Populations (ii) Ecosystem\n(iii) Biodiversity and Conservation (iv) Environmental Issues"));
 
-        Context context = this.g1();
+        Context context = this.requireContext();
         // The adapter is kept in a field so the same instance outlives this local setup.
         this.syllabusAdapter = new SyllabusAdapter(arrayList, context);
-        // The cast assumes the layout defines this id as a RecyclerView. If P() is null, the
+        // The cast assumes the layout defines this id as a RecyclerView. If getView() is null, the
         // lookup returns null and the next line throws.
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         // This second lookup hits the cache filled by the first one and returns the same view.
         recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
         SyllabusAdapter syllabusAdapter = this.syllabusAdapter;
@@ -112,8 +112,8 @@ public final class SyllabusFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache here stops cached views from pointing into a view tree that has been
         // destroyed.
         this.clearViewCache();
@@ -136,7 +136,7 @@ public final class SyllabusFragment extends Fragment {
         // on every call.
         View view = (View) this.viewCache.get(index);
         if (view == null) {
-            View itemView = this.P();
+            View itemView = this.getView();
             // Without a view tree there is nothing to search. The result is not cached, so a later
             // call retries once the view exists.
             if (itemView == null) {

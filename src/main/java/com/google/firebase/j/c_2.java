@@ -2,6 +2,8 @@ package com.google.firebase.j;
 
 import android.content.Context;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -10,44 +12,44 @@ import java.util.Map;
 
 public class c_2 {
 
-    private final com.google.firebase.analytics.a.a a;
+    private final AnalyticsConnector a;
     private final String b;
     private Integer c = null;
 
-    public c_2(Context context, com.google.firebase.analytics.a.a analyticsConnector, String originName) {
+    public c_2(Context context, AnalyticsConnector analyticsConnector, String originName) {
         this.a = analyticsConnector;
         this.b = originName;
     }
 
-    private void a(com.google.firebase.analytics.a.a.c_2 property) {
-        a.a(property);
+    private void a(AnalyticsConnector.ConditionalUserProperty property) {
+        a.setConditionalUserProperty(property);
     }
 
     private void b(List<b_2> properties) {
         // Seeded with the properties already set for this origin, so they count toward the limit
         // and are evicted first.
-        Deque<com.google.firebase.analytics.a.a.c_2> deque = new ArrayDeque<>(c());
+        Deque<AnalyticsConnector.ConditionalUserProperty> deque = new ArrayDeque<>(c());
         int maxProperties = d();
         for (b_2 property : properties) {
             // Drop the oldest properties until there is room for a new one
             while (deque.size() >= maxProperties) {
-                com.google.firebase.analytics.a.a.c_2 remove = deque.pollFirst();
-                e(remove.b);
+                AnalyticsConnector.ConditionalUserProperty remove = deque.pollFirst();
+                e(remove.name);
             }
-            com.google.firebase.analytics.a.a.c_2 conditionalProperty = property.c(b);
+            AnalyticsConnector.ConditionalUserProperty conditionalProperty = property.c(b);
             a(conditionalProperty);
             deque.offer(conditionalProperty);
         }
     }
 
-    private List<com.google.firebase.analytics.a.a.c_2> c() {
-        return a.b(b, "");
+    private List<AnalyticsConnector.ConditionalUserProperty> c() {
+        return a.getConditionalUserProperties(b, "");
     }
 
     private int d() {
         // Looked up once per instance; later calls reuse the cached limit.
         if (c == null) {
-            c = a.f(b);
+            c = a.getMaxUserProperties(b);
         }
         return c;
     }

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads.initialization;
+
+/**
+ * Stand-in for Google Mobile Ads (the served 19.0.1 lacks the API the app calls); ads are not
+ * rebuilt here. The status the initialization reports.
+ */
+public interface InitializationStatus {
+}
