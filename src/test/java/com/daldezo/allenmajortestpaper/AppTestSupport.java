@@ -7,10 +7,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldezo.allenmajortestpaper.Room.PaperListDatabase;
 import com.daldezo.allenmajortestpaper.repository.PaperRepository;
@@ -145,5 +148,22 @@ public abstract class AppTestSupport {
 
     protected static File paperFile(HomeActivity activity, String name) {
         return new File(activity.getExternalFilesDir("ABC"), name);
+    }
+
+    /** Puts the stub server's PDF (as "103p" or "103a") on disk, as a download leaves it. */
+    protected static void onDisk(String fileId) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("ABC"), fileId + ".nomedia");
+        file.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/neet_crack/papers/" + fileId + ".pdf"), file.toPath());
+    }
+
+    protected static RecyclerView shownList(HomeActivity activity, int listId, int rows) {
+        waitUntil(rows + " rows show", () -> activity.findViewById(listId) != null
+                && ((RecyclerView) activity.findViewById(listId)).getChildCount() == rows);
+        return activity.findViewById(listId);
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

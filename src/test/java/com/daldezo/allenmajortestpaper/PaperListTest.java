@@ -3,7 +3,6 @@ package com.daldezo.allenmajortestpaper;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -14,9 +13,6 @@ import com.daldezo.allenmajortestpaper.Room.PaperDao;
 import com.daldezo.allenmajortestpaper.Room.PaperListDatabase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,23 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaperListTest extends AppTestSupport {
 
-    /** Puts the stub server's PDF for the paper on disk, as a download leaves it. */
-    static void onDisk(String paperId) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("ABC"), paperId + "p.nomedia");
-        file.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/server/neet_crack/papers/" + paperId + "p.pdf"), file.toPath());
-    }
-
-    private static RecyclerView shownList(HomeActivity activity, int listId, int rows) {
-        RecyclerView list = activity.findViewById(listId);
-        waitUntil(rows + " rows show", () -> list.getChildCount() == rows);
-        return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void assertRow(View row, String name, String date, String syllabus, boolean onDisk) {
         assertEquals(name, text(row, R.id.name));
         assertEquals(date, text(row, R.id.date));
@@ -60,7 +39,7 @@ public class PaperListTest extends AppTestSupport {
 
     @Test
     public void majorListShowsTheServersRowsNewestFirst() throws Exception {
-        onDisk("102");
+        onDisk("102p");
         HomeActivity activity = launch();
         RecyclerView list = shownList(activity, R.id.recyclerView, 3);
         assertRow(list.getChildAt(0), "Major Test 3", "2021-03-21", "Syllabus 5 and 6", false);
@@ -71,7 +50,7 @@ public class PaperListTest extends AppTestSupport {
 
     @Test
     public void minorListShowsTheServersRowsNewestFirst() throws Exception {
-        onDisk("201");
+        onDisk("201p");
         HomeActivity activity = launch();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.minorFragment);
         assertEquals(R.id.minorFragment, destination(activity));
@@ -83,7 +62,7 @@ public class PaperListTest extends AppTestSupport {
 
     @Test
     public void tappingARowOpensAPaperOnDiskAndNeedsTheNetworkOtherwise() throws Exception {
-        onDisk("103");
+        onDisk("103p");
         HomeActivity activity = launch();
         RecyclerView list = shownList(activity, R.id.recyclerView, 3);
         setOnline(false);
