@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for firebase-abt's experiment info (firebase-abt is not served), written from what c_2
  * calls: one A/B experiment as the string map that carries it, checked for its keys, and turned
- * into the conditional user property that analytics keeps for an origin.
+ * into the conditional user property that analytics keeps for an origin. A missing or
+ * malformed key is found by e(), not when the info is made.
  */
 public class b_2 {
     static final String EXPERIMENT_ID = "experimentId";
@@ -28,9 +29,8 @@ public class b_2 {
         this.map = new HashMap<>(map);
     }
 
-    /** Builds an experiment info from its map; throws when a key is missing or not a number. */
-    public static b_2 a(Map<String, String> map) throws a {
-        check(map);
+    /** An experiment info over its map, as it came; e() tells whether it is valid. */
+    public static b_2 a(Map<String, String> map) {
         return new b_2(map);
     }
 
@@ -61,7 +61,7 @@ public class b_2 {
     private static void check(Map<String, String> map) throws a {
         List<String> missing = new ArrayList<>();
         for (String key : REQUIRED) {
-            if (map == null || map.get(key) == null || map.get(key).isEmpty()) {
+            if (map.get(key) == null || map.get(key).isEmpty()) {
                 missing.add(key);
             }
         }
