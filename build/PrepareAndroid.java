@@ -19,7 +19,7 @@ import java.util.zip.ZipInputStream;
  * dependency:build-classpath listed, puts their classes on the class path, and runs Debian's aapt
  * to make R and the resources apk that Robolectric reads.
  *
- * Arguments: project folder, app package, target SDK.
+ * Arguments: project folder, app package.
  */
 public class PrepareAndroid {
     private static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
@@ -27,7 +27,6 @@ public class PrepareAndroid {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
         String appPackage = args[1];
-        String targetSdk = args[2];
         Path target = base.resolve("target");
         List<String> runtime = readClasspath(target.resolve("runtime.classpath"));
         List<String> test = readClasspath(target.resolve("test.classpath"));
@@ -58,7 +57,6 @@ public class PrepareAndroid {
         Path apk = target.resolve("resources.ap_");
         Path manifest = base.resolve("src/main/AndroidManifest.xml");
         List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "--min-sdk-version", "21", "--target-sdk-version", targetSdk,
                 "-M", manifest.toString(),
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", rDir.toString(), "-F", apk.toString()));

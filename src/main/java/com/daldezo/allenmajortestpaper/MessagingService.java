@@ -27,6 +27,7 @@ public final class MessagingService extends FirebaseMessagingService {
     }
 
     public final void showNotification(String title, String body) {
+        // On Android 8.0 and later it is displayed only if a channel with this id exists.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "MyNotification");
         builder.setContentTitle(title);
         builder.setSmallIcon(R.drawable.ic_launcher_foreground);
@@ -34,8 +35,8 @@ public final class MessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
-        // On Android 8.0 and later a notification shows only on a channel that exists.
-        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("MyNotification", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("MyNotification").build());
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("MyNotification",
+                NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("MyNotification").build());
         // Fixed id 999, so each new message replaces the previous notification instead of
         // stacking.
         notificationManager.notify(999, builder.build());
