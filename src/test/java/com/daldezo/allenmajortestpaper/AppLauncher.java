@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +44,8 @@ public class AppLauncher {
         System.out.println("Toolbar: " + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            System.out.println("Row: " + text(row, R.id.name) + " | " + text(row, R.id.date) + " | "
-                    + text(row, R.id.syllabus) + " | " + (row.findViewById(R.id.open).getVisibility() == View.VISIBLE
+            System.out.println("Row: " + AppTestSupport.text(row, R.id.name) + " | " + AppTestSupport.text(row, R.id.date)
+                    + " | " + AppTestSupport.text(row, R.id.syllabus) + " | " + (row.findViewById(R.id.open).getVisibility() == View.VISIBLE
                     ? "on the phone" : "to download"));
         }
         View screen = home.getWindow().getDecorView();
@@ -56,9 +55,5 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screenshot.png");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
