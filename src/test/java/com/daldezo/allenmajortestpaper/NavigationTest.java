@@ -41,12 +41,11 @@ public class NavigationTest extends AppTestSupport {
         assertEquals(destination, destination(activity));
     }
 
-    private static AlertDialog clickDialog(String title, int button) {
+    private static void clickDialog(String title, int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, shadowOf(dialog).getTitle().toString());
         dialog.getButton(button).performClick();
         idle();
-        return dialog;
     }
 
     private static Intent chosen(Intent chooser) {
