@@ -1,10 +1,7 @@
 package com.daldezo.allenmajortestpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -15,7 +12,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,13 +26,11 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        HomeActivity home = AppTestSupport.launch();
         RecyclerView list = home.findViewById(R.id.recyclerView);
         long end = System.currentTimeMillis() + 15_000;
         while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            AppTestSupport.idle();
             Thread.sleep(20);
         }
         System.out.println("Screen: " + home.getResources().getResourceEntryName(

@@ -116,7 +116,7 @@ public abstract class AppTestSupport {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("Timed out waiting until " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -147,13 +147,13 @@ public abstract class AppTestSupport {
         return navHost(activity).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    protected static File paperFile(HomeActivity activity, String name) {
-        return new File(activity.getExternalFilesDir("ABC"), name);
+    protected static File paperFile(Context context, String name) {
+        return new File(context.getExternalFilesDir("ABC"), name);
     }
 
     /** Puts the stub server's PDF (as "103p" or "103a") on disk, as a download leaves it. */
     protected static void onDisk(String fileId) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("ABC"), fileId + ".nomedia");
+        File file = paperFile(RuntimeEnvironment.getApplication(), fileId + ".nomedia");
         file.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/server/neet_crack/papers/" + fileId + ".pdf"), file.toPath());
     }
