@@ -15,8 +15,10 @@ public final class MessagingService extends FirebaseMessagingService {
         Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         super.onMessageReceived(remoteMessage);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        // Assumes every message carries a notification payload; data-only messages are not handled
-        // here.
+        // A data-only message has no notification payload, so there is nothing to show.
+        if (notification == null) {
+            return;
+        }
         Intrinsics.checkNotNull(notification);
         Intrinsics.checkNotNullExpressionValue(notification, "remoteMessage.notification!!");
         String title = notification.getTitle();

@@ -44,5 +44,8 @@ public class MessagingServiceTest {
         service.onMessageReceived(message("Answers", "Answer keys are up"));
         assertEquals(1, notifications.size());
         assertEquals("Answers", shadowOf(notifications.getNotification(999)).getContentTitle());
+
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("paper", "4").build());
+        assertEquals("Answers", shadowOf(notifications.getNotification(999)).getContentTitle());
     }
 }

@@ -82,6 +82,24 @@ public class PaperListTest extends AppTestSupport {
     }
 
     @Test
+    public void aListStopsObservingWithItsViewSoACacheEmptiedOfflineNavigatesOnce() throws Exception {
+        HomeActivity activity = launch();
+        shownList(activity, R.id.recyclerView, 3);
+        BottomNavigationView bottomNav = activity.findViewById(R.id.bottomNav);
+        bottomNav.setSelectedItemId(R.id.minorFragment);
+        shownList(activity, R.id.recycler_view, 2);
+        bottomNav.setSelectedItemId(R.id.majorFragment);
+        shownList(activity, R.id.recyclerView, 3);
+        setOnline(false);
+        PaperDao dao = PaperListDatabase.Companion.getDatabase(activity).paperDao();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.deleteMinorPapers(cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.deleteMajorPapers(cont));
+        waitUntil("the no-connection screen shows", () -> destination(activity) == R.id.noConnFragment);
+        idle();
+        assertEquals(R.id.noConnFragment, destination(activity));
+    }
+
+    @Test
     public void theCachedRowsStayWhenTheServerIsDown() {
         shownList(launch(), R.id.recyclerView, 3);
         stopServer();

@@ -70,7 +70,8 @@ class DownloadFragment :Fragment() {
                         // unset and this read throws.
                         downloadViewModel.downloadState.observe(viewLifecycleOwner, object: Observer<Int> {
                             override fun onChanged(t: Int?) {
-
+                                // 404 is no percentage; the error observer below handles it.
+                                if (t == 404) return
                                 val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progress_horizontal)
                                 // downloadState carries both percentages 0 to 100 and the code
                                 // 404; both observers see every value.
@@ -93,8 +94,7 @@ class DownloadFragment :Fragment() {
                             }
 
                         })
-                        // The 404 value also reaches the progress observer, which writes it to the
-                        // bar and text.
+                        // The progress observer skips the 404 value, which only this one handles.
                         downloadViewModel.downloadState.observe(viewLifecycleOwner, object: Observer<Int?>{
                             override fun onChanged(t: Int?) {
                                 if (t!= null){

@@ -101,9 +101,8 @@ class MajorFragment : Fragment(), PaperSelectionListener{
                 majorPaperViewModel.fetchPapers()
             }
         }
-        // Observed with the activity as owner, so this observer outlives the fragment's view and
-        // is added again each time the view is recreated.
-        majorPaperViewModel.papers.observe(requireActivity(), Observer {
+        // Observed with the view as owner, so this observer ends with the view that it updates.
+        majorPaperViewModel.papers.observe(viewLifecycleOwner, Observer {
             // An empty list while offline sends the user to the no-connection screen; an empty
             // list while online leaves the progress bar showing.
             if(it.isNotEmpty()){

@@ -61,9 +61,9 @@ class MinorFragment : Fragment(), PaperSelectionListener {
         }
 
 
-        // The observer is tied to the activity's lifecycle, not the fragment view's, so it keeps
-        // receiving updates while the activity lives.
-        minorPaperViewModel.getPapers().observe(requireActivity(), object : Observer<List<MinorPaperList>> {
+        // The observer is tied to the fragment view's lifecycle, so it stops with the view that it
+        // updates.
+        minorPaperViewModel.getPapers().observe(viewLifecycleOwner, object : Observer<List<MinorPaperList>> {
             override fun onChanged(minorPaper: List<MinorPaperList>) {
                 // On an empty list the progress bar stays visible. The no-connection screen opens
                 // only when the device is also offline.

@@ -87,8 +87,8 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
 
         val adRequest = AdRequest.Builder().build()
 
-        // Loading finishes asynchronously, so interstitialAd stays null until onAdLoaded runs and
-        // remains null if loading fails.
+        // Loading finishes asynchronously, so interstitialAd stays null until onAdLoaded runs, which
+        // also attaches its callback, and remains null if loading fails.
         InterstitialAd.load(requireContext(),resources.getString(R.string.interstitial), adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -97,23 +97,22 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
 
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
+                    interstitialAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
+                        }
+
+                        override fun onAdShowedFullScreenContent() {
+                            // A shown interstitial cannot be shown again, so the reference is
+                            // dropped after display.
+                            interstitialAd = null
+                        }
+
+                    }
                 }
             })
-
-        interstitialAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-            }
-
-            override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
-            }
-
-            override fun onAdShowedFullScreenContent() {
-                // A shown interstitial cannot be shown again, so the reference is dropped after
-                // display.
-                interstitialAd = null
-            }
-
-        }
 
     }
 

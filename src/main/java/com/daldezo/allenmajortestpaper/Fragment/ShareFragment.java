@@ -27,9 +27,10 @@ public final class ShareFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup vG,Bundle bundle) {
-        // The share sheet starts from onCreateView, so the chooser opens again each time this fragment's
-        // view is built.
-        this.shareApp();
+        // The share sheet starts when the screen opens, not again when its view is restored.
+        if (bundle == null) {
+            this.shareApp();
+        }
         return super.onCreateView(inflater,vG,bundle);
     }
 

@@ -28,6 +28,10 @@ public abstract class PaperListDatabase extends RoomDatabase {
       } else {
         Object lock = this;
         synchronized (lock) {
+          // Another thread may have built it while this one waited for the lock.
+          if (PaperListDatabase.INSTANCE != null) {
+            return PaperListDatabase.INSTANCE;
+          }
           // The application context is used so the cached database does not hold on to an activity
           // or other short-lived context.
           RoomDatabase built = Room.databaseBuilder(context.getApplicationContext(), PaperListDatabase.class, "paper_database").build();
