@@ -95,7 +95,6 @@ public class PaperListTest extends AppTestSupport {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.deleteMinorPapers(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.deleteMajorPapers(cont));
         waitUntil("the no-connection screen shows", () -> destination(activity) == R.id.noConnFragment);
-        idle();
         assertEquals(R.id.noConnFragment, destination(activity));
     }
 
