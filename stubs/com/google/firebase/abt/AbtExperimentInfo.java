@@ -1,4 +1,4 @@
-package com.google.firebase.j;
+package com.google.firebase.abt;
 
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 
@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for firebase-abt's experiment info (firebase-abt is not served), written from what c_2
- * calls: one A/B experiment as the string map that carries it, checked for its keys, and turned
- * into the conditional user property that analytics keeps for an origin. A missing or
- * malformed key is found by e(), not when the info is made.
+ * Stand-in for firebase-abt's experiment info (firebase-abt is not served), written from what
+ * FirebaseABTesting calls: one A/B experiment as the string map that carries it, checked for its
+ * keys, and turned into the conditional user property that analytics keeps for an origin. A
+ * missing or malformed key is found by validateAbtExperimentInfo(), not when the info is made.
  */
-public class b_2 {
+public class AbtExperimentInfo {
     static final String EXPERIMENT_ID = "experimentId";
     static final String VARIANT_ID = "variantId";
     static final String TRIGGER_EVENT = "triggerEvent";
@@ -25,27 +25,30 @@ public class b_2 {
 
     private final Map<String, String> map;
 
-    private b_2(Map<String, String> map) {
+    private AbtExperimentInfo(Map<String, String> map) {
         this.map = new HashMap<>(map);
     }
 
-    /** An experiment info over its map, as it came; e() tells whether it is valid. */
-    public static b_2 a(Map<String, String> map) {
-        return new b_2(map);
+    /**
+     * An experiment info over its map, as it came; validateAbtExperimentInfo() tells whether it is
+     * valid.
+     */
+    public static AbtExperimentInfo fromMap(Map<String, String> map) {
+        return new AbtExperimentInfo(map);
     }
 
     /** Throws when the info lacks a key or holds a malformed number. */
-    public static void e(b_2 info) throws a {
+    public static void validateAbtExperimentInfo(AbtExperimentInfo info) throws AbtException {
         check(info.map);
     }
 
     /** A copy of the map, so a caller may change it freely. */
-    public Map<String, String> d() {
+    public Map<String, String> toStringMap() {
         return new HashMap<>(map);
     }
 
     /** The conditional user property for this experiment under the given origin. */
-    public AnalyticsConnector.ConditionalUserProperty c(String origin) {
+    public AnalyticsConnector.ConditionalUserProperty toConditionalUserProperty(String origin) {
         AnalyticsConnector.ConditionalUserProperty property = new AnalyticsConnector.ConditionalUserProperty();
         property.origin = origin;
         property.name = map.get(EXPERIMENT_ID);
@@ -58,7 +61,7 @@ public class b_2 {
         return property;
     }
 
-    private static void check(Map<String, String> map) throws a {
+    private static void check(Map<String, String> map) throws AbtException {
         List<String> missing = new ArrayList<>();
         for (String key : REQUIRED) {
             if (map.get(key) == null || map.get(key).isEmpty()) {
@@ -66,13 +69,13 @@ public class b_2 {
             }
         }
         if (!missing.isEmpty()) {
-            throw new a("The experiment info map lacks the keys " + missing);
+            throw new AbtException("The experiment info map lacks the keys " + missing);
         }
         for (String key : NUMBERS) {
             try {
                 Long.parseLong(map.get(key));
             } catch (NumberFormatException e) {
-                throw new a("The experiment info key " + key + " is not a number: " + map.get(key));
+                throw new AbtException("The experiment info key " + key + " is not a number: " + map.get(key));
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.google.firebase.j;
+package com.google.firebase.abt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +44,7 @@ public class ExperimentReportTest {
                 }
             });
 
-    private static b_2 experiment(String id) {
+    private static AbtExperimentInfo experiment(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("experimentId", id);
         map.put("variantId", "variant-" + id);
@@ -52,35 +52,35 @@ public class ExperimentReportTest {
         map.put("experimentStartTime", "1000");
         map.put("triggerTimeoutMillis", "5000");
         map.put("timeToLiveMillis", "9000");
-        return b_2.a(map);
+        return AbtExperimentInfo.fromMap(map);
     }
 
     @Test
     public void withoutAnalyticsNothingIsReported() {
-        a e = assertThrows(a.class, () -> new c_2(RuntimeEnvironment.getApplication(), null, "frc").f(experiment("e1")));
+        AbtException e = assertThrows(AbtException.class, () -> new FirebaseABTesting(RuntimeEnvironment.getApplication(), null, "frc").reportActiveExperiment(experiment("e1")));
         assertTrue(e.getMessage().startsWith("The Analytics SDK is not available."));
     }
 
     @Test
     public void anInvalidExperimentIsRefused() {
-        Map<String, String> map = experiment("e1").d();
+        Map<String, String> map = experiment("e1").toStringMap();
         map.remove("variantId");
-        assertThrows(a.class, () -> new c_2(RuntimeEnvironment.getApplication(), analytics, "frc").f(b_2.a(map)));
+        assertThrows(AbtException.class, () -> new FirebaseABTesting(RuntimeEnvironment.getApplication(), analytics, "frc").reportActiveExperiment(AbtExperimentInfo.fromMap(map)));
         assertTrue(properties.isEmpty());
     }
 
     @Test
-    public void anExperimentIsSetWithoutItsTriggerAndTheOldestMakesRoom() throws a {
-        c_2 reporter = new c_2(RuntimeEnvironment.getApplication(), analytics, "frc");
-        reporter.f(experiment("e1"));
+    public void anExperimentIsSetWithoutItsTriggerAndTheOldestMakesRoom() throws AbtException {
+        FirebaseABTesting reporter = new FirebaseABTesting(RuntimeEnvironment.getApplication(), analytics, "frc");
+        reporter.reportActiveExperiment(experiment("e1"));
         ConditionalUserProperty first = properties.get(0);
         assertEquals("frc", first.origin);
         assertEquals("e1", first.name);
         assertEquals("variant-e1", first.value);
         assertNull(first.triggerEventName);
-        reporter.f(experiment("e2"));
+        reporter.reportActiveExperiment(experiment("e2"));
         assertTrue(cleared.isEmpty());
-        reporter.f(experiment("e3"));
+        reporter.reportActiveExperiment(experiment("e3"));
         assertEquals(List.of("e1"), cleared);
         assertEquals(2, properties.size());
         assertEquals("e3", properties.get(1).name);
