@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.n.f_2;
 
 import java.util.Collections;
 
@@ -21,10 +20,10 @@ public class HeartBeatTest {
     @Test
     public void theComponentBuildsAHeartBeatThatSendsOncePerTagAndDay() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                Component.of(RuntimeEnvironment.getApplication(), Context.class), d_2.b());
+                Component.of(RuntimeEnvironment.getApplication(), Context.class), d_2.component());
         f_2 heartBeat = runtime.get(f_2.class);
-        assertEquals(f_2.a.COMBINED, heartBeat.a("fire-app"));
-        assertEquals(f_2.a.NONE, heartBeat.a("fire-app"));
-        assertEquals(f_2.a.SDK, heartBeat.a("fire-other"));
+        assertEquals(f_2.HeartBeat.COMBINED, heartBeat.getHeartBeatCode("fire-app"));
+        assertEquals(f_2.HeartBeat.NONE, heartBeat.getHeartBeatCode("fire-app"));
+        assertEquals(f_2.HeartBeat.SDK, heartBeat.getHeartBeatCode("fire-other"));
     }
 }
