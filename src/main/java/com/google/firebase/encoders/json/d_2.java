@@ -1,7 +1,13 @@
 package com.google.firebase.encoders.json;
 
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -14,56 +20,56 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class d_2 implements com.google.firebase.encoders.config.EncoderConfig<d_2> {
-    private static final com.google.firebase.encoders.ObjectEncoder<Object> e = d_2::access$400;
-    private static final ValueEncoder<String> f = d_2::access$500;
+public final class d_2 implements EncoderConfig<d_2> {
+    private static final ObjectEncoder<Object> DEFAULT_FALLBACK_ENCODER = d_2::failWithoutEncoder;
+    private static final ValueEncoder<String> STRING_VALUE_ENCODER = d_2::encodeString;
     /**
      * String, Boolean and Date start with these value encoders; register another for the same type
      * to replace one.
      */
-    private static final ValueEncoder<Boolean> g = d_2::access$600;
-    private static final b_2 h = new b_2();
-    private final Map<Class<?>, com.google.firebase.encoders.ObjectEncoder<?>> a_4 = new HashMap();
-    private final Map<Class<?>, ValueEncoder<?>> b = new HashMap();
-    private com.google.firebase.encoders.ObjectEncoder<Object> c = d_2.e;
-    private boolean d = false;
+    private static final ValueEncoder<Boolean> BOOLEAN_VALUE_ENCODER = d_2::encodeBoolean;
+    private static final TimestampEncoder TIMESTAMP_ENCODER = new TimestampEncoder();
+    private final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+    private final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
+    private ObjectEncoder<Object> fallbackEncoder = d_2.DEFAULT_FALLBACK_ENCODER;
+    private boolean ignoreNullValues = false;
 
-    private static final class b_2 implements ValueEncoder<Date> {
+    private static final class TimestampEncoder implements ValueEncoder<Date> {
 
-        private static final DateFormat a;
+        private static final DateFormat rfc3339;
 
         static {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-            a = dateFormat;
+            rfc3339 = dateFormat;
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         @Override
         public void encode(Date date, ValueEncoderContext context) throws IOException {
-            context.add(a.format(date));
+            context.add(rfc3339.format(date));
         }
     }
 
     public d_2() {
-        registerEncoder(String.class, f);
-        registerEncoder(Boolean.class, g);
-        registerEncoder(Date.class, h);
+        registerEncoder(String.class, STRING_VALUE_ENCODER);
+        registerEncoder(Boolean.class, BOOLEAN_VALUE_ENCODER);
+        registerEncoder(Date.class, TIMESTAMP_ENCODER);
     }
 
-    static void access$400(Object obj, com.google.firebase.encoders.ObjectEncoderContext context) {
-        throw new com.google.firebase.encoders.EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+    static void failWithoutEncoder(Object obj, ObjectEncoderContext context) {
+        throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
     }
 
-    static void access$500(String value, ValueEncoderContext context) throws IOException {
+    static void encodeString(String value, ValueEncoderContext context) throws IOException {
         context.add(value);
     }
 
-    static void access$600(Boolean value, ValueEncoderContext context) throws IOException {
+    static void encodeBoolean(Boolean value, ValueEncoderContext context) throws IOException {
         context.add(value);
     }
 
-    public com.google.firebase.encoders.DataEncoder f() {
-        return new com.google.firebase.encoders.DataEncoder() {
+    public DataEncoder build() {
+        return new DataEncoder() {
             @Override
             public String encode(Object obj) {
                 StringWriter stringWriter = new StringWriter();
@@ -78,25 +84,26 @@ public final class d_2 implements com.google.firebase.encoders.config.EncoderCon
 
             @Override
             public void encode(Object obj, Writer writer) throws IOException {
-                // Fields are read on every call, so encoders registered or options set after f()
+                // Fields are read on every call, so encoders registered or options set after build()
                 // still apply to later encodes.
-                JsonValueObjectEncoderContext context = new JsonValueObjectEncoderContext(writer, d_2.this.a_4, d_2.this.b, d_2.this.c, d_2.this.d);
+                JsonValueObjectEncoderContext context = new JsonValueObjectEncoderContext(writer,
+                        d_2.this.objectEncoders, d_2.this.valueEncoders, d_2.this.fallbackEncoder, d_2.this.ignoreNullValues);
                 context.add(obj, false);
                 context.close();
             }
         };
     }
 
-    public d_2 g(com.google.firebase.encoders.config.Configurator config) {
+    public d_2 configureWith(Configurator config) {
         config.configure(this);
         return this;
     }
 
     /**
-     * Read at each encode, not fixed when f() is called.
+     * Read at each encode, not fixed when build() is called.
      */
-    public d_2 h(boolean ignoreNullValues) {
-        this.d = ignoreNullValues;
+    public d_2 ignoreNullValues(boolean ignoreNullValues) {
+        this.ignoreNullValues = ignoreNullValues;
         return this;
     }
 
@@ -105,16 +112,16 @@ public final class d_2 implements com.google.firebase.encoders.config.EncoderCon
      * wins.
      */
     @Override
-    public <T> d_2 registerEncoder(Class<T> type, com.google.firebase.encoders.ObjectEncoder<? super T> encoder) {
-        this.a_4.put(type, encoder);
-        this.b.remove(type);
+    public <T> d_2 registerEncoder(Class<T> type, ObjectEncoder<? super T> encoder) {
+        this.objectEncoders.put(type, encoder);
+        this.valueEncoders.remove(type);
         return this;
     }
 
     @Override
     public <T> d_2 registerEncoder(Class<T> type, ValueEncoder<? super T> encoder) {
-        this.b.put(type, encoder);
-        this.a_4.remove(type);
+        this.valueEncoders.put(type, encoder);
+        this.objectEncoders.remove(type);
         return this;
     }
 }

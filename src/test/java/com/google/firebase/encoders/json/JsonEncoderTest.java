@@ -31,19 +31,19 @@ public class JsonEncoderTest {
 
     @Test
     public void encodesThroughItsEncodersAndLeavesNullsOut() {
-        d_2 builder = new d_2().h(true);
-        DataEncoder encoder = builder.f();
+        d_2 builder = new d_2().ignoreNullValues(true);
+        DataEncoder encoder = builder.build();
         // Registered after the encoder was built: it still applies.
-        builder.g(config -> config.registerEncoder(Paper.class, PAPER));
+        builder.configureWith(config -> config.registerEncoder(Paper.class, PAPER));
         assertEquals("{\"name\":\"Major Test 1\",\"major\":true,\"date\":\"1970-01-02T10:17:36.789Z\"}",
                 encoder.encode(new Paper("Major Test 1", true, new Date(123456789L), null)));
         assertEquals("{\"name\":\"x\",\"major\":false,\"date\":\"1970-01-01T00:00:00.000Z\",\"note\":null}",
-                builder.h(false).f().encode(new Paper("x", false, new Date(0), null)));
+                builder.ignoreNullValues(false).build().encode(new Paper("x", false, new Date(0), null)));
     }
 
     @Test
     public void aTypeWithNoEncoderFails() {
-        EncodingException e = assertThrows(EncodingException.class, () -> new d_2().f().encode(new Paper("x", true, null, null)));
+        EncodingException e = assertThrows(EncodingException.class, () -> new d_2().build().encode(new Paper("x", true, null, null)));
         assertEquals("Couldn't find encoder for type " + Paper.class.getCanonicalName(), e.getMessage());
     }
 }
