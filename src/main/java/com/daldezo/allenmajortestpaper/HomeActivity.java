@@ -3,7 +3,9 @@ package com.daldezo.allenmajortestpaper;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -25,10 +27,10 @@ import java.util.HashMap;
  * Hosts the navigation graph and shows or hides the bottom bar and drawer to suit each
  * destination.
  */
-public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
+public final class HomeActivity extends AppCompatActivity {
     private AppBarConfiguration appBarConfiguration;
     private NavController navController;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Static entry points called from the destination listener.
@@ -48,32 +50,31 @@ public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity
     private final void hideNavigationViews() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
         if (bottomNavigationView != null) {
-            // 8 is View.GONE, 0 is View.VISIBLE.
-            bottomNavigationView.setVisibility(8);
+            bottomNavigationView.setVisibility(View.GONE);
         }
         NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
         if (navigationView != null) {
-            navigationView.setVisibility(8);
+            navigationView.setVisibility(View.GONE);
         }
         DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.drawerLayout);
         if (drawerLayout != null) {
-            // Locks the drawer closed (1) so it cannot be swiped open while hidden; 0 unlocks it.
-            drawerLayout.setDrawerLockMode(1);
+            // Locks the drawer closed so it cannot be swiped open while hidden.
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
     private final void showNavigationDrawer() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
         if (bottomNavigationView != null) {
-            bottomNavigationView.setVisibility(8);
+            bottomNavigationView.setVisibility(View.GONE);
         }
         NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
         if (navigationView != null) {
-            navigationView.setVisibility(0);
+            navigationView.setVisibility(View.VISIBLE);
         }
         DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.drawerLayout);
         if (drawerLayout != null) {
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // Rebinds the drawer menu to the controller each time it is shown.
         NavigationView navigationView2 = (NavigationView) findCachedView(ViewIds.navView);
@@ -115,15 +116,15 @@ public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity
     private final void showAllNavigationViews() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
         if (bottomNavigationView != null) {
-            bottomNavigationView.setVisibility(0);
+            bottomNavigationView.setVisibility(View.VISIBLE);
         }
         NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
         if (navigationView != null) {
-            navigationView.setVisibility(0);
+            navigationView.setVisibility(View.VISIBLE);
         }
         DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.drawerLayout);
         if (drawerLayout != null) {
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // Rebinds both menus on every visit to a default destination, not only once.
         setupNavigationViews();
@@ -182,12 +183,12 @@ public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity
      */
     public View findCachedView(int i) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(i, view);
         }
         return view;
     }
@@ -198,9 +199,9 @@ public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START: an open start drawer is closed instead of leaving the screen.
-        if (((DrawerLayout) findCachedView(ViewIds.drawerLayout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
+        // An open start drawer is closed instead of leaving the screen.
+        if (((DrawerLayout) findCachedView(ViewIds.drawerLayout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -222,7 +223,6 @@ public final class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.minorFragment, R.id.majorFragment, R.id.noConnFragment, R.id.download);
         builder.setOpenableLayout((DrawerLayout) findCachedView(ViewIds.drawerLayout));
         AppBarConfiguration configuration = builder.build();
-        Intrinsics.checkNotNullExpressionValue(configuration, "AppBarConfiguration.Buil\u2026\n                .build()");
         this.appBarConfiguration = configuration;
         setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         NavController navController2 = this.navController;

@@ -3,7 +3,9 @@ package com.daldezo.allenmajortestpaper;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
