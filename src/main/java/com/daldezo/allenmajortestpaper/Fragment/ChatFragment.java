@@ -52,7 +52,7 @@ public final class ChatFragment extends Fragment {
                .setPositiveButton("Chat", (dialog, which) -> {
                        // Opens the chat link with a generic VIEW intent, so the system decides
                        // which installed app handles it.
-                       Intent it = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/15555550100"));
+                       Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/15555550100"));
                        this.startActivity(it);
                                                             } )
                .setNegativeButton("Cancel", (dialog, which) ->

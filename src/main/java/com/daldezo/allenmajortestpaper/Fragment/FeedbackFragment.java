@@ -47,7 +47,7 @@ public final class FeedbackFragment extends Fragment {
         builder.setPositiveButton("Give Feedback", (dialog, which) -> {
             // SENDTO with a mailto URI limits the handlers to email apps, not every app that can
             // share text.
-            Intent it = new Intent("android.intent.action.SENDTO");
+            Intent it = new Intent(Intent.ACTION_SENDTO);
             it.setData(Uri.parse("mailto:feedback@mail.example"));
             // A chooser is forced so the user picks the mail client even if a default is set.
             this.startActivity(Intent.createChooser(it, "Send Feedback"));

@@ -16,11 +16,11 @@ public final class ShareFragment extends Fragment {
 
     private void shareApp() {
         // SEND with type text/plain lets any app that accepts plain text take the message.
-        Intent it = new Intent("android.intent.action.SEND");
+        Intent it = new Intent(Intent.ACTION_SEND);
         it.setType("text/plain");
-        it.putExtra("android.intent.extra.TEXT",
+        it.putExtra(Intent.EXTRA_TEXT,
                 "Check out NEET CRACK App for ALLEN Major Test Paper on https://link.example/app");
-        it.putExtra("android.intent.extra.SUBJECT","Checkout NEET Practice Paper");
+        it.putExtra(Intent.EXTRA_SUBJECT,"Checkout NEET Practice Paper");
         // The chooser title is the only text shown above the list of target apps.
         this.startActivity(Intent.createChooser(it,"Share Using"));
     }
