@@ -19,13 +19,7 @@ public final class MessagingService extends FirebaseMessagingService {
         if (notification == null) {
             return;
         }
-        Intrinsics.checkNotNull(notification);
-        Intrinsics.checkNotNullExpressionValue(notification, "remoteMessage.notification!!");
-        String title = notification.getTitle();
-        RemoteMessage.Notification notification2 = remoteMessage.getNotification();
-        Intrinsics.checkNotNull(notification2);
-        Intrinsics.checkNotNullExpressionValue(notification2, "remoteMessage.notification!!");
-        showNotification(title, notification2.getBody());
+        showNotification(notification.getTitle(), notification.getBody());
     }
 
     public final void showNotification(String title, String body) {
@@ -36,7 +30,6 @@ public final class MessagingService extends FirebaseMessagingService {
         builder.setContentText(body);
         builder.setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
         notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("MyNotification",
                 NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("MyNotification").build());
         // Fixed id 999, so each new message replaces the previous notification instead of
