@@ -42,10 +42,10 @@ public final class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.
     public void onBindViewHolder(SyllabusViewHolder holder, int position) {
         // The values are passed to setText directly, so they need to be text and not int; an int
         // would be read as a resource id.
-        holder.getSyllabusNo2().setText(syllabus.get(position).getSyllabusNo());
-        holder.getPhysics2().setText(syllabus.get(position).getPhysics());
-        holder.getChemistry2().setText(syllabus.get(position).getChemistry());
-        holder.getBiology2().setText(syllabus.get(position).getBiology());
+        holder.getSyllabusNo().setText(syllabus.get(position).getSyllabusNo());
+        holder.getPhysics().setText(syllabus.get(position).getPhysics());
+        holder.getChemistry().setText(syllabus.get(position).getChemistry());
+        holder.getBiology().setText(syllabus.get(position).getBiology());
     }
 
 
@@ -60,29 +60,25 @@ public final class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.
 
         public SyllabusViewHolder(View view) {
             super(view);
-            TextView textView = view.findViewById(R.id.syllabus_no);
-            this.syllabusNo = textView;
-            textView = view.findViewById(R.id.physics);
-            this.physics = textView;
-            textView = view.findViewById(R.id.chemistry);
-            this.chemistry = textView;
-            textView = view.findViewById(R.id.biology);
-            this.biology = textView;
+            this.syllabusNo = view.findViewById(R.id.syllabus_no);
+            this.physics = view.findViewById(R.id.physics);
+            this.chemistry = view.findViewById(R.id.chemistry);
+            this.biology = view.findViewById(R.id.biology);
         }
 
-        public final TextView getBiology2() {
+        public final TextView getBiology() {
             return this.biology;
         }
 
-        public final TextView getChemistry2() {
+        public final TextView getChemistry() {
             return this.chemistry;
         }
 
-        public final TextView getPhysics2() {
+        public final TextView getPhysics() {
             return this.physics;
         }
 
-        public final TextView getSyllabusNo2() {
+        public final TextView getSyllabusNo() {
             return this.syllabusNo;
         }
     }
