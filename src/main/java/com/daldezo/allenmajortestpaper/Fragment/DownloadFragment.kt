@@ -34,8 +34,7 @@ class DownloadFragment :Fragment() {
         super.onActivityCreated(savedInstanceState)
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progress_horizontal)
         progressBar.max = 100
-        val progressBar2 = requireView().findViewById<ProgressBar>(ViewIds.progress_horizontal)
-        progressBar2.isIndeterminate= false
+        progressBar.isIndeterminate= false
         val repository= PaperRepository()
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
         infoViewModel.pageType.observe(viewLifecycleOwner, object : Observer<Int>{

@@ -305,7 +305,7 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
      */
     fun findCachedView(id:Int):View?{
         if(viewCache==null){
-            (viewCache ?: HashMap<Int,View?>()).also { viewCache = it }
+            viewCache = HashMap()
         }
         var cachedView = viewCache!![id]
         if (cachedView == null) {

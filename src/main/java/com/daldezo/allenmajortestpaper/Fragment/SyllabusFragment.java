@@ -27,7 +27,7 @@ public final class SyllabusFragment extends Fragment {
      * Maps view ids to views found in the current view tree. It is cleared in onDestroyView, so views from a
      * destroyed tree are not reused.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private SyllabusAdapter syllabusAdapter;
 
@@ -105,10 +105,7 @@ public final class SyllabusFragment extends Fragment {
         // lookup returns null and the next line throws.
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        // This second lookup hits the cache filled by the first one and returns the same view.
-        recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
-        SyllabusAdapter syllabusAdapter = this.syllabusAdapter;
-        recyclerView.setAdapter(syllabusAdapter);
+        recyclerView.setAdapter(this.syllabusAdapter);
     }
 
     @Override
@@ -130,11 +127,11 @@ public final class SyllabusFragment extends Fragment {
         // The map is created on first use, so clearViewCache may see it as null before any lookup
         // has run.
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
         // A cached null is treated like a miss, so ids absent from the layout are searched again
         // on every call.
-        View view = (View) this.viewCache.get(index);
+        View view = this.viewCache.get(index);
         if (view == null) {
             View itemView = this.getView();
             // Without a view tree there is nothing to search. The result is not cached, so a later

@@ -26,16 +26,14 @@ public abstract class PaperListDatabase extends RoomDatabase {
       if (instance != null) {
         return instance;
       } else {
-        Object lock = this;
-        synchronized (lock) {
+        synchronized (this) {
           // Another thread may have built it while this one waited for the lock.
           if (PaperListDatabase.INSTANCE != null) {
             return PaperListDatabase.INSTANCE;
           }
           // The application context is used so the cached database does not hold on to an activity
           // or other short-lived context.
-          RoomDatabase built = Room.databaseBuilder(context.getApplicationContext(), PaperListDatabase.class, "paper_database").build();
-          PaperListDatabase database = (PaperListDatabase)built;
+          PaperListDatabase database = Room.databaseBuilder(context.getApplicationContext(), PaperListDatabase.class, "paper_database").build();
           PaperListDatabase.INSTANCE = database;
           return database;
         }

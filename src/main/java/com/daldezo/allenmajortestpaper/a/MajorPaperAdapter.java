@@ -101,21 +101,14 @@ public final class MajorPaperAdapter extends RecyclerView.Adapter<MajorPaperAdap
 
         public MajorPaperViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.id);
-            this.id = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.name);
-            this.name = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.syllabus);
-            this.syllabus = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.date);
-            this.date = (TextView) findViewById4;
-            View findViewById5=view.findViewById(R.id.download);
-            download = (ImageView) findViewById5;
-            View findViewById6=view.findViewById(R.id.open);
-            open = ((ImageView) findViewById6);
+            this.id = view.findViewById(R.id.id);
+            this.name = view.findViewById(R.id.name);
+            this.syllabus = view.findViewById(R.id.syllabus);
+            this.date = view.findViewById(R.id.date);
+            download = view.findViewById(R.id.download);
+            open = view.findViewById(R.id.open);
 
-            View findViewById7 = view.findViewById(R.id.card);
-            this.card = (CardView) findViewById7;
+            this.card = view.findViewById(R.id.card);
         }
 
         public final CardView getCard() {
