@@ -41,8 +41,8 @@ class AnswerFragment:Fragment() , OnErrorListener {
                 val filepath = File(path, fileNames[0] + "a" + ".nomedia").absoluteFile
 
                 if (filepath.exists()){
-                    val pdfFile = requireView().findViewById<PDFView>(ViewIds.pdfView)
-                    pdfFile.fromFile(filepath)
+                    val pdfView = requireView().findViewById<PDFView>(ViewIds.pdfView)
+                    pdfView.fromFile(filepath)
                         .onError(this@AnswerFragment)
                         .load()
                 }

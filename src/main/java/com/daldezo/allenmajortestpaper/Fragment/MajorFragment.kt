@@ -145,21 +145,21 @@ class MajorFragment : Fragment(), PaperSelectionListener{
         })
     }
     override fun onPaperSelected(
-        position: Int,
+        paperId: Int,
         p_url: String,
         a_url: String,
-        subject: Int
+        isMajor: Int
     ) {
         // Downloaded papers live in the app's external files dir under "ABC"; this can be null if
         // shared storage is unavailable, and File then resolves the name relative to no parent.
-        val list = ( activity as AppCompatActivity).getExternalFilesDir("ABC")
-        val file = File(list, "${position}p.nomedia").absoluteFile
+        val folder = ( activity as AppCompatActivity).getExternalFilesDir("ABC")
+        val file = File(folder, "${paperId}p.nomedia").absoluteFile
         // Scoped to the activity so the paper and download fragments read the same saved info
         // after navigation.
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
-        infoViewModel.setPaperInfo(position, p_url, a_url, subject)
+        infoViewModel.setPaperInfo(paperId, p_url, a_url, isMajor)
         infoViewModel.setDownloadType(0)
-        // A cached file for this position skips the network check entirely, so a paper once
+        // A cached file for this paper skips the network check entirely, so a paper once
         // downloaded opens offline.
         if(file.exists()) {
             findNavController().navigate(R.id.action_majorFragment_to_paperFragment)

@@ -108,7 +108,7 @@ class MinorFragment : Fragment(), PaperSelectionListener {
     }
 
 
-    override fun onPaperSelected(paperId : Int, p_url : String , a_url : String, position : Int) {
+    override fun onPaperSelected(paperId : Int, p_url : String , a_url : String, isMajor : Int) {
         val folder: File? = (activity as AppCompatActivity).getExternalFilesDir("ABC")
         // For example, paperId 12 gives "12p.nomedia" inside the "ABC" external files folder.
         // folder is null when external storage is unavailable.
@@ -116,7 +116,7 @@ class MinorFragment : Fragment(), PaperSelectionListener {
         val pdfFile = File(folder, file_name).absoluteFile
         // Scoped to the activity so the paper and download screens read the same selection.
         infoViewModel = ViewModelProvider(requireActivity()).get(InfoViewModel::class.java)
-        infoViewModel.setPaperInfo(paperId, p_url, a_url, position)
+        infoViewModel.setPaperInfo(paperId, p_url, a_url, isMajor)
         // The selection and status must be stored before navigating, because the destination reads
         // them.
         infoViewModel.setDownloadType(0)

@@ -185,12 +185,12 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
                 }
 
 
-                val paperFilePath = File(
+                val answerFile = File(
                     requireActivity().getExternalFilesDir("ABC"),
                     "${paperDetails[0]}a.nomedia"
                 ).absoluteFile
                 // If the answer file is already on disk, the download is skipped.
-                if(paperFilePath.exists()){
+                if(answerFile.exists()){
                     findNavController().navigate(R.id.action_paperFragment_to_answerFragment)
                 }else{
                     onlineCheck = NetworkChecker()

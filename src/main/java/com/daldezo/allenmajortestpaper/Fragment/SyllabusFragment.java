@@ -123,7 +123,7 @@ public final class SyllabusFragment extends Fragment {
     }
 
     // Looks up a view by id in the fragment's view, caching the result
-    public View findCachedView(int index) {
+    public View findCachedView(int id) {
         // The map is created on first use, so clearViewCache may see it as null before any lookup
         // has run.
         if (this.viewCache == null) {
@@ -131,7 +131,7 @@ public final class SyllabusFragment extends Fragment {
         }
         // A cached null is treated like a miss, so ids absent from the layout are searched again
         // on every call.
-        View view = this.viewCache.get(index);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View itemView = this.getView();
             // Without a view tree there is nothing to search. The result is not cached, so a later
@@ -139,10 +139,10 @@ public final class SyllabusFragment extends Fragment {
             if (itemView == null) {
                 return null;
             }
-            view = itemView.findViewById(index);
+            view = itemView.findViewById(id);
             // Whatever findViewById returns is stored, including null. The next call with the same
             // id then searches again.
-            this.viewCache.put(index, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
