@@ -48,15 +48,15 @@ public final class HomeActivity extends AppCompatActivity {
     }
 
     private final void hideNavigationViews() {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottomNav);
         if (bottomNavigationView != null) {
             bottomNavigationView.setVisibility(View.GONE);
         }
-        NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
+        NavigationView navigationView = (NavigationView) findCachedView(R.id.navView);
         if (navigationView != null) {
             navigationView.setVisibility(View.GONE);
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.drawerLayout);
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedView(R.id.drawerLayout);
         if (drawerLayout != null) {
             // Locks the drawer closed so it cannot be swiped open while hidden.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -64,20 +64,20 @@ public final class HomeActivity extends AppCompatActivity {
     }
 
     private final void showNavigationDrawer() {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottomNav);
         if (bottomNavigationView != null) {
             bottomNavigationView.setVisibility(View.GONE);
         }
-        NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
+        NavigationView navigationView = (NavigationView) findCachedView(R.id.navView);
         if (navigationView != null) {
             navigationView.setVisibility(View.VISIBLE);
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.drawerLayout);
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedView(R.id.drawerLayout);
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // Rebinds the drawer menu to the controller each time it is shown.
-        NavigationView navigationView2 = (NavigationView) findCachedView(ViewIds.navView);
+        NavigationView navigationView2 = (NavigationView) findCachedView(R.id.navView);
         if (navigationView2 != null) {
             NavController navController = this.navController;
             if (navController != null) {
@@ -91,7 +91,7 @@ public final class HomeActivity extends AppCompatActivity {
     }
 
     private final void setupNavigationViews() {
-        NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
+        NavigationView navigationView = (NavigationView) findCachedView(R.id.navView);
         if (navigationView != null) {
             NavController navController = this.navController;
             if (navController != null) {
@@ -101,7 +101,7 @@ public final class HomeActivity extends AppCompatActivity {
                 throw null;
             }
         }
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottomNav);
         if (bottomNavigationView != null) {
             NavController navController2 = this.navController;
             if (navController2 != null) {
@@ -114,15 +114,15 @@ public final class HomeActivity extends AppCompatActivity {
     }
 
     private final void showAllNavigationViews() {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(ViewIds.bottomNav);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottomNav);
         if (bottomNavigationView != null) {
             bottomNavigationView.setVisibility(View.VISIBLE);
         }
-        NavigationView navigationView = (NavigationView) findCachedView(ViewIds.navView);
+        NavigationView navigationView = (NavigationView) findCachedView(R.id.navView);
         if (navigationView != null) {
             navigationView.setVisibility(View.VISIBLE);
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.drawerLayout);
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedView(R.id.drawerLayout);
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
@@ -200,8 +200,8 @@ public final class HomeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // An open start drawer is closed instead of leaving the screen.
-        if (((DrawerLayout) findCachedView(ViewIds.drawerLayout)).isDrawerOpen(GravityCompat.START)) {
-            ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
+        if (((DrawerLayout) findCachedView(R.id.drawerLayout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findCachedView(R.id.drawerLayout)).closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -221,10 +221,10 @@ public final class HomeActivity extends AppCompatActivity {
         // These ids are the top-level destinations; the drawer passed below is tied to the up
         // button for them.
         AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.minorFragment, R.id.majorFragment, R.id.noConnFragment, R.id.download);
-        builder.setOpenableLayout((DrawerLayout) findCachedView(ViewIds.drawerLayout));
+        builder.setOpenableLayout((DrawerLayout) findCachedView(R.id.drawerLayout));
         AppBarConfiguration configuration = builder.build();
         this.appBarConfiguration = configuration;
-        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         NavController navController2 = this.navController;
         if (navController2 != null) {
             AppBarConfiguration configuration2 = this.appBarConfiguration;

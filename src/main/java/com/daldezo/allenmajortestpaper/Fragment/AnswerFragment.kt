@@ -13,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.listener.OnErrorListener
 import com.daldezo.allenmajortestpaper.R
-import com.daldezo.allenmajortestpaper.ViewIds
 import com.daldezo.allenmajortestpaper.viewmodel.InfoViewModel
 import java.io.File
 
@@ -41,7 +40,7 @@ class AnswerFragment:Fragment() , OnErrorListener {
                 val filepath = File(path, fileNames[0] + "a" + ".nomedia").absoluteFile
 
                 if (filepath.exists()){
-                    val pdfView = requireView().findViewById<PDFView>(ViewIds.pdfView)
+                    val pdfView = requireView().findViewById<PDFView>(R.id.pdfView)
                     pdfView.fromFile(filepath)
                         .onError(this@AnswerFragment)
                         .load()

@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.daldezo.allenmajortestpaper.R
-import com.daldezo.allenmajortestpaper.ViewIds
 import com.daldezo.allenmajortestpaper.repository.PaperRepository
 import com.daldezo.allenmajortestpaper.viewmodel.DownloadViewModel
 import com.daldezo.allenmajortestpaper.viewmodel.DownloadViewModelFactory
@@ -32,7 +31,7 @@ class DownloadFragment :Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progress_horizontal)
+        val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_horizontal)
         progressBar.max = 100
         progressBar.isIndeterminate= false
         val repository= PaperRepository()
@@ -71,11 +70,11 @@ class DownloadFragment :Fragment() {
                             override fun onChanged(t: Int?) {
                                 // 404 is no percentage; the error observer below handles it.
                                 if (t == 404) return
-                                val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progress_horizontal)
+                                val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_horizontal)
                                 // downloadState carries both percentages 0 to 100 and the code
                                 // 404; both observers see every value.
                                 progressBar.progress = t as Int
-                                val progressText = requireView().findViewById<TextView>(ViewIds.txtProgressPercent)
+                                val progressText = requireView().findViewById<TextView>(R.id.txtProgressPercent)
                                 progressText.text = "Downloaded $t %"
                                 if (t==100){
 

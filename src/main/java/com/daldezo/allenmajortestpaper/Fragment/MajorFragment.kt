@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daldezo.allenmajortestpaper.HomeActivity
 import com.daldezo.allenmajortestpaper.Model.MajorPaperList
 import com.daldezo.allenmajortestpaper.R
-import com.daldezo.allenmajortestpaper.ViewIds
 import com.daldezo.allenmajortestpaper.a.MajorPaperAdapter
 import com.daldezo.allenmajortestpaper.a.PaperSelectionListener
 import com.daldezo.allenmajortestpaper.network.NetworkChecker
@@ -85,13 +84,13 @@ class MajorFragment : Fragment(), PaperSelectionListener{
         super.onActivityCreated(savedInstanceState)
         (activity as AppCompatActivity).supportActionBar?.show()
 
-        progressBar = requireView().findViewById(ViewIds.majorProgressBar)
+        progressBar = requireView().findViewById(R.id.majorProgressBar)
         onlineCheck = NetworkChecker()
         val fileList = ArrayList<MajorPaperList>()
         val adapter = MajorPaperAdapter(requireContext(), fileList, this)
         val layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         majorPaperViewModel = ViewModelProvider(this).get(MajorPaperViewModel::class.java)
         // runBlocking waits for the IO launch to finish, so fetchPapers runs to completion while

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daldezo.allenmajortestpaper.HomeActivity
 import com.daldezo.allenmajortestpaper.R
-import com.daldezo.allenmajortestpaper.ViewIds
 import com.daldezo.allenmajortestpaper.Model.MinorPaperList
 import com.daldezo.allenmajortestpaper.a.MinorPaperAdapter
 import com.daldezo.allenmajortestpaper.a.PaperSelectionListener
@@ -43,13 +42,13 @@ class MinorFragment : Fragment(), PaperSelectionListener {
         super.onActivityCreated(savedInstanceState)
         val activity = activity as AppCompatActivity
         activity.supportActionBar?.show()
-        progressBar = requireView().findViewById(ViewIds.minorProgressBar)
+        progressBar = requireView().findViewById(R.id.minorProgressBar)
         onlineCheck = NetworkChecker()
 
         val adapter = MinorPaperAdapter(requireContext(), ArrayList<MinorPaperList>(), this)
         val layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         minorPaperViewModel = ViewModelProvider(this).get(MinorPaperViewModel::class.java)
 
         // runBlocking holds the calling thread until the launched fetchPapers() call completes, so

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.daldezo.allenmajortestpaper.HomeActivity
 import com.daldezo.allenmajortestpaper.R
-import com.daldezo.allenmajortestpaper.ViewIds
 import com.daldezo.allenmajortestpaper.network.NetworkChecker
 
 class NoConnFragment : Fragment() {
@@ -25,7 +24,7 @@ class NoConnFragment : Fragment() {
         // Shown every time the view is created, including on return to this screen.
         Toast.makeText(requireContext(), "No Internet Connection Found", Toast.LENGTH_LONG).show()
         onlineCheck = NetworkChecker()
-        requireView().findViewById<Button>(ViewIds.retryButton).setOnClickListener(object: View.OnClickListener{
+        requireView().findViewById<Button>(R.id.retryButton).setOnClickListener(object: View.OnClickListener{
             override fun onClick(it: View?) {
                 // Retry always goes to the major fragment, whichever screen led here.
                 if (onlineCheck.isOnline(requireContext()) == true){

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.daldezo.allenmajortestpaper.R
-import com.daldezo.allenmajortestpaper.ViewIds
 import com.daldezo.allenmajortestpaper.network.NetworkChecker
 import com.daldezo.allenmajortestpaper.viewmodel.InfoViewModel
 import java.io.File
@@ -59,7 +58,7 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
 
         val density = outMetrics.density
 
-        val adViewContainer : FrameLayout = findCachedView(ViewIds.adViewContainer) as FrameLayout
+        val adViewContainer : FrameLayout = findCachedView(R.id.adViewContainer) as FrameLayout
         var adWidthPixels = adViewContainer.width.toFloat()
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -81,7 +80,7 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
         adView.adUnitId = resources.getString(R.string.banner)
         adView.setAdSize(computeAdSize())
 
-        val adViewContainer = findCachedView(ViewIds.adViewContainer) as FrameLayout
+        val adViewContainer = findCachedView(R.id.adViewContainer) as FrameLayout
         adViewContainer.addView(adView)
         adView.loadAd(AdRequest.Builder().build())
 
@@ -142,7 +141,7 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
                     "${paperDetails[0]}p.nomedia"
                 ).absoluteFile
                 if (file.exists()) {
-                    val paper : PDFView = findCachedView(ViewIds.pdfView) as PDFView
+                    val paper : PDFView = findCachedView(R.id.pdfView) as PDFView
 
                     // currentPage is updated by onPageChanged, so a reload starts on the last page
                     // the reader saw.
@@ -174,7 +173,7 @@ class PaperFragment : Fragment(), OnPageChangeListener, OnErrorListener {
         }
 
         //add listener for view button click
-        val button: Button = findCachedView(ViewIds.button) as Button
+        val button: Button = findCachedView(R.id.button) as Button
         button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 

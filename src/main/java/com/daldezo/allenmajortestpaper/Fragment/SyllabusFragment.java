@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldezo.allenmajortestpaper.Model.Syllabus;
 import com.daldezo.allenmajortestpaper.R;
-import com.daldezo.allenmajortestpaper.ViewIds;
 import com.daldezo.allenmajortestpaper.a.SyllabusAdapter;
 
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public final class SyllabusFragment extends Fragment {
         this.syllabusAdapter = new SyllabusAdapter(arrayList, context);
         // The cast assumes the layout defines this id as a RecyclerView. If getView() is null, the
         // lookup returns null and the next line throws.
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.setAdapter(this.syllabusAdapter);
     }
