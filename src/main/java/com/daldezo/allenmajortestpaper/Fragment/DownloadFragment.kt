@@ -69,7 +69,7 @@ class DownloadFragment :Fragment() {
                         downloadViewModel.downloadState.observe(viewLifecycleOwner, object: Observer<Int> {
                             override fun onChanged(t: Int?) {
                                 // 404 is no percentage; the error observer below handles it.
-                                if (t == 404) return
+                                if (t == DownloadViewModel.FAILED) return
                                 val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_horizontal)
                                 // downloadState carries both percentages 0 to 100 and the code
                                 // 404; both observers see every value.
@@ -96,7 +96,7 @@ class DownloadFragment :Fragment() {
                         downloadViewModel.downloadState.observe(viewLifecycleOwner, object: Observer<Int?>{
                             override fun onChanged(t: Int?) {
                                 if (t!= null){
-                                    if (t==404){
+                                    if (t==DownloadViewModel.FAILED){
                                         Toast.makeText(requireContext(), "Something Went Wrong, Try Again..",Toast.LENGTH_LONG).show()
                                         // Reads pageType again to choose where to go after a
                                         // failed download.
